@@ -64,7 +64,7 @@ class SearchUserAdapter(private val beans: MutableList<Any>) : RecyclerView.Adap
     /**
      * Title and footer are added even when t is empty, leaving a history section with no entries.
      */
-    fun update(t: MutableList<String>) {
+    fun update(t: List<String>) {
         val mutableList = beans.filterIsInstance(SearchBean::class.java)
         beans.clear()
         beans.addAll(t)

@@ -1,0 +1,16 @@
+package com.evvenix.advert.bean;
+
+import com.evvenix.bean.BaseBean;
+import java.util.List;
+
+public class AdvertListBean extends BaseBean {
+    private List<AdvertDetailBean> data;
+
+    public List<AdvertDetailBean> getData() {
+        return data;
+    }
+
+    public void setData(List<AdvertDetailBean> data) {
+        this.data = data;
+    }
+}

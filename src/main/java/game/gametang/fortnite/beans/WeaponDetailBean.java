@@ -1,0 +1,78 @@
+package game.gametang.fortnite.beans;
+
+import java.io.Serializable;
+
+/**
+ * One weapon. Stats are text as sent; rarityLevel (1 to 5) is set by the list from the rarity text.
+ */
+public class WeaponDetailBean implements Serializable {
+    private String id;
+    private String name;
+    private String category;
+    private String img;
+    private String bullet_type;
+    private String rarity;
+    private String dps;
+    private String dph;
+    private String shot_speed;
+    private String capacity;
+    private String reload;
+    private String effect;
+    private int rarityLevel;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getBullet_type() {
+        return bullet_type;
+    }
+
+    public String getRarity() {
+        return rarity;
+    }
+
+    public String getDps() {
+        return dps;
+    }
+
+    public String getDph() {
+        return dph;
+    }
+
+    public String getShot_speed() {
+        return shot_speed;
+    }
+
+    public String getCapacity() {
+        return capacity;
+    }
+
+    public String getReload() {
+        return reload;
+    }
+
+    public String getEffect() {
+        return effect;
+    }
+
+    public int getRarityLevel() {
+        return rarityLevel;
+    }
+
+    public void setRarityLevel(int rarityLevel) {
+        this.rarityLevel = rarityLevel;
+    }
+}

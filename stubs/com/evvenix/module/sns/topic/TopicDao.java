@@ -1,0 +1,45 @@
+// Stand-in for the maker's sns TopicDao: fetches the topic labels and keeps them in SharedPreferences "topic".
+package com.evvenix.module.sns.topic;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alibaba.fastjson.JSON;
+import com.evvenix.base.URLHelper;
+import com.evvenix.module.sns.topic.bean.TopicListBean;
+import com.evvenix.support.component.volley.GameApiClient;
+import com.evvenix.support.component.volley.Response;
+import com.evvenix.support.component.volley.dao.BaseDao;
+
+import java.util.List;
+import java.util.Map;
+
+public class TopicDao extends BaseDao {
+    private static final String KEY_LABELS = "labels";
+    private final SharedPreferences mPrefs;
+
+    public TopicDao(Context context) {
+        mPrefs = context.getSharedPreferences("topic", Context.MODE_PRIVATE);
+    }
+
+    public void updateLabelsList(Map<String, String> params) {
+        GameApiClient.post(params, URLHelper.TOPIC_LABELS_URL, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String json) {
+                TopicListBean bean = parseJsonObject(json, TopicListBean.class);
+                if (bean != null && bean.getCode() == 0 && bean.getData() != null) {
+                    mPrefs.edit().putString(KEY_LABELS, JSON.toJSONString(bean.getData())).apply();
+                }
+            }
+
+            @Override
+            public void onStart() {
+            }
+        }, error -> {
+        });
+    }
+
+    public List<TopicListBean.DataBean> getLabelsList() {
+        return JSON.parseArray(mPrefs.getString(KEY_LABELS, "[]"), TopicListBean.DataBean.class);
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the maker's sns TopicListBean: a reply listing topics (id, name).
+package com.evvenix.module.sns.topic.bean;
+
+import com.evvenix.bean.BaseBean;
+
+import java.util.List;
+
+public class TopicListBean extends BaseBean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the maker's API reply wrapper: code, msg and data.
+package com.evvenix.support.component.retrofit.bean;
+
+import java.io.Serializable;
+
+public class Result<T> implements Serializable {
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}
