@@ -75,4 +75,52 @@ public class WeaponDetailBean implements Serializable {
     public void setRarityLevel(int rarityLevel) {
         this.rarityLevel = rarityLevel;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public void setBullet_type(String bullet_type) {
+        this.bullet_type = bullet_type;
+    }
+
+    public void setRarity(String rarity) {
+        this.rarity = rarity;
+    }
+
+    public void setDps(String dps) {
+        this.dps = dps;
+    }
+
+    public void setDph(String dph) {
+        this.dph = dph;
+    }
+
+    public void setShot_speed(String shot_speed) {
+        this.shot_speed = shot_speed;
+    }
+
+    public void setCapacity(String capacity) {
+        this.capacity = capacity;
+    }
+
+    public void setReload(String reload) {
+        this.reload = reload;
+    }
+
+    public void setEffect(String effect) {
+        this.effect = effect;
+    }
 }
