@@ -39,7 +39,7 @@ public class ApiServer {
         if (server != null) return;
         try {
             String base = System.getProperty("fortnite.api.url", "http://127.0.0.1:18080/");
-            File file = new File(System.getProperty("fortnite.api.data", "stubs/apiserver/api-data.json")).getAbsoluteFile();
+            File file = new File("stubs/apiserver/api-data.json");
             data = GSON.fromJson(new String(Files.readAllBytes(file.toPath()), UTF_8).replace("{base}", base), JsonObject.class);
             files = new File(file.getParentFile(), "files");
             URI uri = URI.create(base);
@@ -117,23 +117,15 @@ public class ApiServer {
                 JsonObject weapon = find(weapons, "id", p.get("id"));
                 return weapon == null ? result(1, "weapon not found", null) : ok(weapon);
             case "fortnite/equip/categories":
-                List<Map<String, Object>> categories = new ArrayList<>();
-                for (JsonElement c : data.getAsJsonArray("equipCategories")) {
-                    categories.add(pick(c.getAsJsonObject(), "id", "name"));
-                }
-                return ok(categories);
+                return ok(data.get("equipCategories"));
             case "fortnite/equip":
                 JsonObject category = find(data.getAsJsonArray("equipCategories"), "id", p.get("category"));
                 return ok(category == null ? new JsonArray() : category.get("items"));
             case "fortnite/maps":
-                List<Map<String, Object>> maps = new ArrayList<>();
-                for (JsonElement m : data.getAsJsonArray("maps")) {
-                    maps.add(pick(m.getAsJsonObject(), "map_id", "name", "image"));
-                }
-                return ok(maps);
+                return ok(data.get("maps"));
             case "fortnite/map":
                 JsonObject map = find(data.getAsJsonArray("maps"), "map_id", p.get("id"));
-                return map == null ? result(1, "map not found", null) : ok(pick(map, "detail_image", "points"));
+                return map == null ? result(1, "map not found", null) : ok(map);
             case "advert":
                 return advert(p);
             case "advert/report":
@@ -273,12 +265,6 @@ public class ApiServer {
             if (v != null && v.getAsString().equals(value)) return e.getAsJsonObject();
         }
         return null;
-    }
-
-    private static Map<String, Object> pick(JsonObject o, String... keys) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (String k : keys) m.put(k, o.get(k));
-        return m;
     }
 
     private static Map<String, Object> ok(Object data) {

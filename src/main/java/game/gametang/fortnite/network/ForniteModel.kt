@@ -24,11 +24,7 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 import java.io.IOException
 
-/**
- * The game-data API. The server address is the system property fortnite.api.url, read on first use.
- * A reply with a non-zero code fails with ApiException(code, msg); a failed connection with
- * ApiException(NO_NETWORK_ERROR).
- */
+/** The game-data API at the system property fortnite.api.url; errors become ApiException. */
 object ForniteModel {
     private interface Api {
         @GET("fortnite/rank")
@@ -62,13 +58,11 @@ object ForniteModel {
         fun map(@Query("id") id: String?): Flowable<Result<MapDetailInfo>>
     }
 
-    private val api: Api by lazy {
-        Retrofit.Builder()
-                .baseUrl(System.getProperty("fortnite.api.url", "http://127.0.0.1:18080/"))
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build().create(Api::class.java)
-    }
+    private val api: Api = Retrofit.Builder()
+            .baseUrl(System.getProperty("fortnite.api.url", "http://127.0.0.1:18080/"))
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build().create(Api::class.java)
 
     private fun <T> checked(flowable: Flowable<Result<T>>): Flowable<Result<T>> = flowable
             .onErrorResumeNext(Function<Throwable, Publisher<Result<T>>> {
