@@ -86,9 +86,10 @@ public class ApiServer {
         ex.close();
     }
 
-    /** Query and form-encoded body parameters together. */
+    /** Query and form-encoded body parameters together, and the User-Agent header as ua. */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
+        p.put("ua", ex.getRequestHeaders().getFirst("User-Agent"));
         String q = ex.getRequestURI().getRawQuery();
         String form = (q == null ? "" : q) + "&" + new String(ex.getRequestBody().readAllBytes(), UTF_8);
         for (String pair : form.split("&")) {
@@ -129,7 +130,7 @@ public class ApiServer {
             case "advert":
                 return advert(p);
             case "advert/report":
-                return result(0, "ok", null);
+                return p.containsKey("id") ? result(0, p.get("ua"), null) : result(1, "no advert id", null);
             case "advert/target":
                 JsonObject target = find(data.getAsJsonArray("targets"), "id", p.get("id"));
                 Map<String, Object> reply = new LinkedHashMap<>();

@@ -11,11 +11,9 @@ import com.evvenix.support.component.volley.GameApiClient;
 import com.evvenix.support.component.volley.Response;
 import com.evvenix.support.component.volley.dao.BaseDao;
 
-import java.util.List;
 import java.util.Map;
 
 public class TopicDao extends BaseDao {
-    private static final String KEY_LABELS = "labels";
     private final SharedPreferences mPrefs;
 
     public TopicDao(Context context) {
@@ -28,7 +26,7 @@ public class TopicDao extends BaseDao {
             public void onResponse(String json) {
                 TopicListBean bean = parseJsonObject(json, TopicListBean.class);
                 if (bean != null && bean.getCode() == 0 && bean.getData() != null) {
-                    mPrefs.edit().putString(KEY_LABELS, JSON.toJSONString(bean.getData())).apply();
+                    mPrefs.edit().putString("labels", JSON.toJSONString(bean.getData())).apply();
                 }
             }
 
@@ -37,9 +35,5 @@ public class TopicDao extends BaseDao {
             }
         }, error -> {
         });
-    }
-
-    public List<TopicListBean.DataBean> getLabelsList() {
-        return JSON.parseArray(mPrefs.getString(KEY_LABELS, "[]"), TopicListBean.DataBean.class);
     }
 }
