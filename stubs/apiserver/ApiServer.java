@@ -39,7 +39,7 @@ public class ApiServer {
         if (server != null) return;
         try {
             String base = System.getProperty("fortnite.api.url", "http://127.0.0.1:18080/");
-            File file = new File("stubs/apiserver/api-data.json");
+            File file = new File(System.getProperty("fortnite.api.data", "stubs/apiserver/api-data.json"));
             data = GSON.fromJson(new String(Files.readAllBytes(file.toPath()), UTF_8).replace("{base}", base), JsonObject.class);
             files = new File(file.getParentFile(), "files");
             URI uri = URI.create(base);

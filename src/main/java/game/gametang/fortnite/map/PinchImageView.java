@@ -31,10 +31,6 @@ public class PinchImageView extends ImageView {
     private float zoom = 1f;
     private MapDetailPopwindow popwindow;
 
-    public PinchImageView(Context context) {
-        this(context, null);
-    }
-
     public PinchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
@@ -51,11 +47,6 @@ public class PinchImageView extends ImageView {
         });
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
-            public boolean onDown(MotionEvent e) {
-                return true;
-            }
-
-            @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
                 if (scaleDetector.isInProgress()) return false;
                 matrix.postTranslate(-dx, -dy);
@@ -71,26 +62,15 @@ public class PinchImageView extends ImageView {
     }
 
     public void setmList(List<MapDetailInfo.PointsBean> list) {
-        mList = list == null ? new ArrayList<MapDetailInfo.PointsBean>() : list;
+        mList = list;
         invalidate();
     }
 
-    @Override
-    public void setImageDrawable(Drawable drawable) {
-        super.setImageDrawable(drawable);
-        fit();
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        fit();
-    }
-
     /** Fits the whole image into the view, centred, and resets the zoom. */
-    private void fit() {
-        Drawable d = getDrawable();
-        if (matrix == null || d == null || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0 || getWidth() == 0) return;
+    @Override
+    public void setImageDrawable(Drawable d) {
+        super.setImageDrawable(d);
+        if (d == null) return;
         float s = Math.min((float) getWidth() / d.getIntrinsicWidth(), (float) getHeight() / d.getIntrinsicHeight());
         matrix.setScale(s, s);
         matrix.postTranslate((getWidth() - d.getIntrinsicWidth() * s) / 2, (getHeight() - d.getIntrinsicHeight() * s) / 2);
