@@ -239,9 +239,9 @@ public class RankActivity extends BaseActivity implements RankContract.RankView 
         textviewList.add((TextView) findViewById(R.id.top10Text));
         textviewList.add((TextView) findViewById(R.id.top25Text));
         textviewList.add((TextView) findViewById(R.id.avaKillText));
-        textviewList.add((TextView) findViewById(R.id.maxKillText));
-        textviewList.add((TextView) findViewById(R.id.maxWin));
         textviewList.add((TextView) findViewById(R.id.combalKillText));
+        textviewList.add((TextView) findViewById(R.id.maxWin));
+        textviewList.add((TextView) findViewById(R.id.maxKillText));
         // The tag is the column index passed to presenter.sort, and it indexes RankBean.floats.
         // The order of the adds above therefore decides which value each header sorts by.
         for(int i = 0; i< textviewList.size();i++){

@@ -37,7 +37,7 @@ public class RankPresenter implements RankContract.Presneter {
     private CompositeDisposable compositeDisposable;
     /**
      * This starts at column 0, so the first tap on column 0 takes the same-column branch with
-     * isDown false and sorts ascending. Any other column sorts descending first.
+     * isDown false and, like any other column, sorts descending first.
      */
     private int currentPotion =0;
     private boolean isDown = false;

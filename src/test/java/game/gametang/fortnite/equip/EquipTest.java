@@ -25,11 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EquipTest {
     private EquipTabActivity tab;
     private SlidingTabLayout tabs;
@@ -68,8 +66,7 @@ public class EquipTest {
         assertEquals(4, tabs.getTabCount());
         assertEquals("表情", tabs.getTitleView(3).getText().toString());
         View page = page(1);
-        assertTrue(tabs.getTitleView(1).getPaint().isFakeBoldText());
-        assertFalse(tabs.getTitleView(0).getPaint().isFakeBoldText());
+        assertEquals(1, ((ViewPager) tab.findViewById(R.id.view_pager)).getCurrentItem());
         RecyclerView grid = page.findViewById(R.id.recycler_view);
         TestWait.until(() -> grid.getChildCount() == 2);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());

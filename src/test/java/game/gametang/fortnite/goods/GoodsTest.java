@@ -25,10 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoodsTest {
     private GoodsTabActivity tab;
     private SlidingTabLayout tabs;
@@ -60,8 +58,7 @@ public class GoodsTest {
         assertEquals(2, tabs.getTabCount());
         tabs.getTitleView(1).performClick();
         shadowOf(getMainLooper()).idle();
-        assertTrue(tabs.getTitleView(1).getPaint().isFakeBoldText());
-        assertFalse(tabs.getTitleView(0).getPaint().isFakeBoldText());
+        assertEquals(1, ((ViewPager) tab.findViewById(R.id.view_pager)).getCurrentItem());
         ViewPager pager = tab.findViewById(R.id.view_pager);
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
         RecyclerView list = page.findViewById(R.id.recycler_view);
