@@ -3,6 +3,10 @@ package game.gametang.fortnite;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import java.util.function.BooleanSupplier;
 
 /** Waits for replies from RxJava's io thread or Volley's dispatcher, idling the main looper. */
@@ -26,5 +30,10 @@ public final class TestWait {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The message a LoadStatusView shows. */
+    public static String statusText(View loadStatusView) {
+        return ((TextView) ((ViewGroup) ((ViewGroup) loadStatusView).getChildAt(0)).getChildAt(1)).getText().toString();
     }
 }

@@ -21,23 +21,26 @@ public class AdvertFileUitl {
      */
     public static void FileDownloadTask(final List<String> urls, final String alias, final String json, final String hash) {
         final Context context = AppContext.getInstance().getApp();
-        new Thread(() -> {
-            try {
-                File dir = new File(context.getFilesDir(), "advert/" + alias);
-                dir.mkdirs();
-                for (String url : urls) {
-                    try (InputStream in = new URL(url).openStream();
-                         OutputStream out = new FileOutputStream(new File(dir, AdvertManager.getSHA(url)))) {
-                        byte[] buf = new byte[8192];
-                        for (int n; (n = in.read(buf)) > 0; ) {
-                            out.write(buf, 0, n);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    File dir = new File(context.getFilesDir(), "advert/" + alias);
+                    dir.mkdirs();
+                    for (String url : urls) {
+                        try (InputStream in = new URL(url).openStream();
+                             OutputStream out = new FileOutputStream(new File(dir, AdvertManager.getSHA(url)))) {
+                            byte[] buf = new byte[8192];
+                            for (int n; (n = in.read(buf)) > 0; ) {
+                                out.write(buf, 0, n);
+                            }
                         }
                     }
+                    context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                            .putString(alias + "_json", json).putString(alias + "_hash", hash).apply();
+                } catch (Exception e) {
+                    Log.e("AdvertFileUitl", "advert download failed", e);
                 }
-                context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-                        .putString(alias + "_json", json).putString(alias + "_hash", hash).apply();
-            } catch (Exception e) {
-                Log.e("AdvertFileUitl", "advert download failed", e);
             }
         }).start();
     }

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -53,10 +52,6 @@ public class EquipTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String statusText(View v) {
-        return ((TextView) ((ViewGroup) ((ViewGroup) v).getChildAt(0)).getChildAt(1)).getText().toString();
     }
 
     @Test
@@ -104,11 +99,11 @@ public class EquipTest {
         open();
         TestWait.until(() -> status.getVisibility() == View.GONE);
         View empty = page(3).findViewById(R.id.status_view);
-        TestWait.until(() -> "暂无数据".equals(statusText(empty)));
+        TestWait.until(() -> "暂无数据".equals(TestWait.statusText(empty)));
         ApiServer.stop();
         try {
             open();
-            TestWait.until(() -> statusText(status).startsWith("加载失败"));
+            TestWait.until(() -> TestWait.statusText(status).startsWith("加载失败"));
         } finally {
             ApiServer.ensureStarted();
         }

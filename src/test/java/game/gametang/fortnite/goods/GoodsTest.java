@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -43,10 +42,6 @@ public class GoodsTest {
         status = tab.findViewById(R.id.statusView);
     }
 
-    private String statusText() {
-        return ((TextView) ((ViewGroup) ((ViewGroup) status).getChildAt(0)).getChildAt(1)).getText().toString();
-    }
-
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -76,11 +71,11 @@ public class GoodsTest {
         ApiServer.stop();
         try {
             open();
-            TestWait.until(() -> statusText().startsWith("加载失败"));
+            TestWait.until(() -> TestWait.statusText(status).startsWith("加载失败"));
             System.setProperty("fortnite.api.data", empty.getPath());
             ApiServer.ensureStarted();
             status.performClick();
-            TestWait.until(() -> "暂无数据".equals(statusText()));
+            TestWait.until(() -> "暂无数据".equals(TestWait.statusText(status)));
             assertEquals(0, tabs.getTabCount());
         } finally {
             ApiServer.stop();

@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,10 +44,6 @@ public class MapTest {
         ApiServer.ensureStarted();
     }
 
-    private static String status(View v) {
-        return ((TextView) ((ViewGroup) ((ViewGroup) v).getChildAt(0)).getChildAt(1)).getText().toString();
-    }
-
     private MapDetailActivity detail() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), MapDetailActivity.class).putExtra("map_id", "1");
         return Robolectric.buildActivity(MapDetailActivity.class, in).setup().get();
@@ -76,14 +71,14 @@ public class MapTest {
         try {
             ApiServer.ensureStarted();
             View s = Robolectric.buildActivity(MapListActivity.class).setup().get().findViewById(R.id.loadStatusView);
-            TestWait.until(() -> status(s).equals("暂无数据"));
+            TestWait.until(() -> TestWait.statusText(s).equals("暂无数据"));
         } finally {
             ApiServer.stop();
             System.clearProperty("fortnite.api.data");
         }
         MapListActivity a = Robolectric.buildActivity(MapListActivity.class).setup().get();
         View s = a.findViewById(R.id.loadStatusView);
-        TestWait.until(() -> status(s).equals(FAILED));
+        TestWait.until(() -> TestWait.statusText(s).equals(FAILED));
         ApiServer.ensureStarted();
         s.performClick();
         RecyclerView list = a.findViewById(R.id.sectionList);
@@ -107,7 +102,7 @@ public class MapTest {
         ApiServer.stop();
         MapDetailActivity a = detail();
         View s = a.findViewById(R.id.status);
-        TestWait.until(() -> status(s).equals(FAILED));
+        TestWait.until(() -> TestWait.statusText(s).equals(FAILED));
         ApiServer.ensureStarted();
         s.performClick();
         TestWait.until(() -> s.getVisibility() == View.GONE);

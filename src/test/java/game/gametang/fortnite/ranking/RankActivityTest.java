@@ -51,11 +51,7 @@ public class RankActivityTest {
         left = activity.findViewById(R.id.titleList);
         right = activity.findViewById(R.id.dataList);
         status = activity.findViewById(R.id.statusView);
-        TestWait.until(() -> status.getVisibility() == View.GONE || !statusText().startsWith("加载中"));
-    }
-
-    private String statusText() {
-        return ((TextView) ((ViewGroup) status.getChildAt(0)).getChildAt(1)).getText().toString();
+        TestWait.until(() -> status.getVisibility() == View.GONE || !TestWait.statusText(status).startsWith("加载中"));
     }
 
     private String cell(RecyclerView list, int row, int col) {
@@ -166,7 +162,7 @@ public class RankActivityTest {
         ApiServer.stop();
         try {
             open();
-            assertTrue(statusText().startsWith("网络不可用"));
+            assertTrue(TestWait.statusText(status).startsWith("网络不可用"));
         } finally {
             ApiServer.ensureStarted();
         }
@@ -175,6 +171,6 @@ public class RankActivityTest {
         activity.getSharedPreferences("rank_sp", Context.MODE_PRIVATE).edit()
                 .putString("pcsoloRankResponstory", "{\"code\":0,\"data\":[]}").commit();
         open();
-        assertTrue(statusText().startsWith("加载失败"));
+        assertTrue(TestWait.statusText(status).startsWith("加载失败"));
     }
 }

@@ -83,7 +83,7 @@ public class SearchTest {
     private String status() {
         View v = a.findViewById(R.id.statusView);
         return v.getVisibility() == View.VISIBLE
-                ? ((TextView) ((ViewGroup) ((ViewGroup) v).getChildAt(0)).getChildAt(1)).getText().toString() : "";
+                ? TestWait.statusText(v) : "";
     }
 
     @Test

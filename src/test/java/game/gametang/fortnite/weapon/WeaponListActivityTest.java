@@ -164,10 +164,6 @@ public class WeaponListActivityTest {
         assertEquals("[w6, w5]", ids(3));
     }
 
-    private String status(View v) {
-        return ((TextView) ((ViewGroup) ((ViewGroup) v).getChildAt(0)).getChildAt(1)).getText().toString();
-    }
-
     @Test
     public void failedAndEmptyStatesWithRetry() throws Exception {
         File empty = File.createTempFile("weapons", ".json");
@@ -180,7 +176,7 @@ public class WeaponListActivityTest {
             WeaponDetailActivity detail = Robolectric.buildActivity(WeaponDetailActivity.class, intent).setup().get();
             View detailStatus = detail.findViewById(R.id.status_view);
             String failed = "加载失败，点击重试";
-            TestWait.until(() -> status(listStatus).equals(failed) && status(detailStatus).equals(failed));
+            TestWait.until(() -> TestWait.statusText(listStatus).equals(failed) && TestWait.statusText(detailStatus).equals(failed));
             ApiServer.ensureStarted();
             tap(listStatus);
             tap(detailStatus);
@@ -193,7 +189,7 @@ public class WeaponListActivityTest {
             ApiServer.ensureStarted();
             activity = Robolectric.buildActivity(WeaponListActivity.class).setup().get();
             View emptyStatus = activity.findViewById(R.id.status_view);
-            TestWait.until(() -> status(emptyStatus).equals("暂无武器数据"));
+            TestWait.until(() -> TestWait.statusText(emptyStatus).equals("暂无武器数据"));
         } finally {
             ApiServer.stop();
             System.clearProperty("fortnite.api.data");

@@ -18,16 +18,8 @@ public class LoadStatusView extends FrameLayout {
     private boolean mRetryOn;
     private View.OnClickListener mRetryListener;
 
-    public LoadStatusView(Context context) {
-        this(context, null);
-    }
-
     public LoadStatusView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LoadStatusView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setGravity(Gravity.CENTER);

@@ -152,8 +152,6 @@ public abstract class AbstractRefreshLayout extends FrameLayout {
         }
         if (mScrollListener != null) {
             mScrollListener.onScroll(position, offset);
-        } else {
-            mHeader.offsetTopAndBottom(offset);
         }
     }
 }
