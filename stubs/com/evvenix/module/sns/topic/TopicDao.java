@@ -9,6 +9,7 @@ import com.evvenix.base.URLHelper;
 import com.evvenix.module.sns.topic.bean.TopicListBean;
 import com.evvenix.support.component.volley.GameApiClient;
 import com.evvenix.support.component.volley.Response;
+import com.evvenix.support.component.volley.VolleyError;
 import com.evvenix.support.component.volley.dao.BaseDao;
 
 import java.util.Map;
@@ -33,7 +34,10 @@ public class TopicDao extends BaseDao {
             @Override
             public void onStart() {
             }
-        }, error -> {
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
         });
     }
 }
