@@ -52,7 +52,7 @@ public class AppFlashActivity extends BaseAdvertActivity {
     public static boolean checkPermission(Context context, String permission) {
         //6.0才用动态权限
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                && context.getPackageManager().checkPermission(permission, context.getPackageName()) == 0;
+                || context.getPackageManager().checkPermission(permission, context.getPackageName()) == 0;
     }
 
     private void updateTopicLabelList() {

@@ -36,7 +36,7 @@ public class AppFlashActivityTest {
         SharedPreferences prefs = splash.getSharedPreferences("topic", 0);
         TestWait.until(() -> prefs.contains("labels"));
         assertTrue(prefs.getString("labels", "").contains("跳伞点"));
-        assertFalse(AppFlashActivity.checkPermission(splash, Manifest.permission.INTERNET));
+        assertTrue(AppFlashActivity.checkPermission(splash, Manifest.permission.INTERNET));
 
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(start + 499 - SystemClock.uptimeMillis()));
         assertNull(shadowOf(splash).getNextStartedActivity());

@@ -7,7 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.android.controller.ActivityController;
 
 /** Waits for replies from RxJava's io thread or Volley's dispatcher, idling the main looper. */
 public final class TestWait {
@@ -29,6 +34,20 @@ public final class TestWait {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs steps with RxJava's io work held back, leaves the screen, then lets that work reply. */
+    public static void leaveBeforeReply(ActivityController<?> screen, Runnable steps) {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            steps.run();
+            screen.pause().stop().destroy();
+            io.triggerActions();
+            shadowOf(getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
         }
     }
 

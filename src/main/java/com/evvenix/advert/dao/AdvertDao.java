@@ -329,6 +329,7 @@ public class AdvertDao extends BaseDao {
                 content.layout(0, 0, 0, 0);
                 WebSettings settings = content.getSettings();
                 uaValue = settings.getUserAgentString();
+                content.destroy();
             } catch (Exception e) {
             }
         }
@@ -382,6 +383,8 @@ public class AdvertDao extends BaseDao {
                     if (result!=null){
                         AdvertCpsResult.AdvertCpsBean mAds = result.getData();
                         mIRequestStatusListener.onSuccess(requestCode, mAds);
+                    } else {
+                        mIRequestStatusListener.onError(null, requestCode);
                     }
                 } else {
                     mIRequestStatusListener.onSuccess(requestCode, null);

@@ -84,10 +84,10 @@ public class EquipDetailsActivity extends BaseActivity {
         tv_source.setText(TextUtils.isEmpty(bean.getSource()) ? "--" : bean.getSource());
         tv_explain.setText(bean.getDesc());
 
-        // These casts require both layout backgrounds to be shape drawables. setStroke changes
-        // them in place.
-        GradientDrawable background_c = (GradientDrawable) ll_content.getBackground();
-        GradientDrawable background_name = (GradientDrawable) tv_name.getBackground();
+        // These casts require both layout backgrounds to be shape drawables. They are mutated
+        // first, so setStroke changes only this screen's copies.
+        GradientDrawable background_c = (GradientDrawable) ll_content.getBackground().mutate();
+        GradientDrawable background_name = (GradientDrawable) tv_name.getBackground().mutate();
 
         // Rarity is matched by exact equality with the rarity string resources, so the data must
         // carry the same text. Each level sets a 2dp stroke on the content box and the name, plus

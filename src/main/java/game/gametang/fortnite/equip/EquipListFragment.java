@@ -136,4 +136,10 @@ public class EquipListFragment extends BaseFragment {
         statusView.loadComplete();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposable.dispose();
+    }
+
 }

@@ -133,4 +133,10 @@ public class MapDetailActivity extends BaseActivity {
                 })
                 .into(map);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposable.dispose();
+    }
 }

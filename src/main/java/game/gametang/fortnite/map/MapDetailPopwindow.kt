@@ -66,7 +66,7 @@ class MapDetailPopwindow(private val mContext:Context): PopupWindow(mContext) {
                         // margin, measured from the tap x.
                         when{
                             //完全显示在右边
-                            spaceRight>contentView.width+50 ->{
+                            spaceRight>viewWidth+50 ->{
                                 // Starts 4dp right of the pin's right edge, which is half the
                                 // scaled PIC_SIZE from point_x.
                                 super.showAtLocation(parent, gravity, (locationData!!.point_x+UiUtils.dip2px(mContext,4f)+(scale!!*PinchImageView.PIC_SIZE/2)).toInt(),(locationData!!.point_y - viewheight/2).toInt())
@@ -74,7 +74,7 @@ class MapDetailPopwindow(private val mContext:Context): PopupWindow(mContext) {
                             //左边显示(右边边界值 - 弹框宽度)
                             else ->{
                                 // The right edge of the popup lines up with the tap x.
-                                super.showAtLocation(parent, gravity, (x-contentView.width), (locationData!!.point_y - viewheight/2).toInt())
+                                super.showAtLocation(parent, gravity, (x-viewWidth), (locationData!!.point_y - viewheight/2).toInt())
                             }
                         }
                     }
@@ -84,13 +84,13 @@ class MapDetailPopwindow(private val mContext:Context): PopupWindow(mContext) {
                         val spaceRight = UiUtils.getWindowsWidth(mContext) - x
                         when{
                             //完全显示在右边
-                            spaceRight>contentView.width+50 ->{
+                            spaceRight>viewWidth+50 ->{
                                 // The top sits 3dp below the pin's bottom edge.
                                 super.showAtLocation(parent, gravity, (locationData!!.point_x - (scale!!*PinchImageView.PIC_SIZE)/2).toInt(),(locationData!!.point_y + (scale!!* PinchImageView.PIC_SIZE)/2+UiUtils.dip2px(mContext,3f)).toInt())
                             }
                             //左边显示(右边边界值 - 弹框宽度)
                             else ->{
-                                super.showAtLocation(parent, gravity, (x-contentView.width), (locationData!!.point_y +(scale!!*PinchImageView.PIC_SIZE)/2+ UiUtils.dip2px(mContext,3f)).toInt())
+                                super.showAtLocation(parent, gravity, (x-viewWidth), (locationData!!.point_y +(scale!!*PinchImageView.PIC_SIZE)/2+ UiUtils.dip2px(mContext,3f)).toInt())
                             }
                         }
 
@@ -101,13 +101,13 @@ class MapDetailPopwindow(private val mContext:Context): PopupWindow(mContext) {
                         val spaceRight = UiUtils.getWindowsWidth(mContext) - x
                         when{
                             //完全显示在右边
-                            spaceRight>contentView.width+50 ->{
+                            spaceRight>viewWidth+50 ->{
                                 // The bottom sits 18dp above the pin's top edge.
                                 super.showAtLocation(parent, gravity, (locationData!!.point_x - (scale!!* PinchImageView.PIC_SIZE)/2).toInt(),(locationData!!.point_y - (scale!! * PinchImageView.PIC_SIZE)/2-(UiUtils.dip2px(mContext,18f))-viewheight).toInt())
                             }
                             //左边显示(右边边界值 - 弹框宽度)
                             else ->{
-                                super.showAtLocation(parent, gravity, (x-contentView.width), (locationData!!.point_y -(scale!!*PinchImageView.PIC_SIZE)/2-(UiUtils.dip2px(mContext,18f))-viewheight).toInt())
+                                super.showAtLocation(parent, gravity, (x-viewWidth), (locationData!!.point_y -(scale!!*PinchImageView.PIC_SIZE)/2-(UiUtils.dip2px(mContext,18f))-viewheight).toInt())
                             }
                         }
                     }

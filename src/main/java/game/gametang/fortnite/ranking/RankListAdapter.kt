@@ -50,6 +50,7 @@ class RankListAdapter(val list: List<RankBean>):RecyclerView.Adapter<RankListAda
                           // Reads the holder's position when clicked rather than the one it was
                           // bound at, so a row that has moved since binding opens the player now
                           // shown there.
+                          if (adapterPosition == RecyclerView.NO_POSITION) return
                           val bean = list[adapterPosition]
                           PlayerDataActivity.launch(itemView.context,bean.name)
                     }

@@ -53,6 +53,7 @@ public class RankResponstory {
                 @Override
                 public void subscribe(FlowableEmitter<Result<List<RankBean>>> emitter) {
                     emitter.onNext(rankBeans);
+                    emitter.onComplete();
                 }
             }, BackpressureStrategy.BUFFER);
         }

@@ -34,6 +34,7 @@ class RankTitleAdapter(val list:List<RankBean>):RecyclerView.Adapter<RankTitleAd
                     override fun onClick(view: View?) {
                         // Looks up the name at click time through adapterPosition instead of using
                         // the bean bound above, so it matches the row's current position.
+                        if (adapterPosition == RecyclerView.NO_POSITION) return
                         PlayerDataActivity.launch(itemView.context,list[adapterPosition].name)
                     }
                 })

@@ -62,7 +62,7 @@ class SearchPresenterImpl(private val forniteModel : ForniteModel, private val s
         val name = searchHistoryBean.list.first()
 
         searchView.showUnderSearchView()
-        forniteModel.searchPlayer(name)
+        compositeDisposable.add(forniteModel.searchPlayer(name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -76,24 +76,26 @@ class SearchPresenterImpl(private val forniteModel : ForniteModel, private val s
                     // ApiException code 601 is shown as an empty result, not as a failure.
                     if (it is ApiException&&it.errorCode==601)searchView.showNoDataView()
                     else searchView.showSearchFailView()
-                })
+                }))
     }
 
     override fun cleanHistory() {
         searchHistoryBean.list.clear()
         searchView.cleanList()
         searchView.showNoHistoryView()
+        val json = gson.toJson(searchHistoryBean)
         doAsync {
             // Saved off the main thread, after the view has already been updated.
-            stringHistory = gson.toJson(searchHistoryBean)
+            stringHistory = json
         }
     }
 
     override fun doSearch(string: String?) {
         if (string==null||string.isEmpty()||string.isBlank())return
         addStringToList(string)
+        val json = gson.toJson(searchHistoryBean)
         doAsync {
-            stringHistory = gson.toJson(searchHistoryBean)
+            stringHistory = json
         }
         searchView.cleanList()
         search()
@@ -115,8 +117,9 @@ class SearchPresenterImpl(private val forniteModel : ForniteModel, private val s
         }else{
             searchView.updateHiStoryList(list.toList())
         }
+        val json = gson.toJson(searchHistoryBean)
         searchHistoryBean.doAsync {
-            stringHistory = gson.toJson(searchHistoryBean)
+            stringHistory = json
         }
     }
 

@@ -103,11 +103,13 @@ public class WeaponDetailActivity extends BaseActivity {
                 .subscribe(new Consumer<Result<WeaponDetailBean>>() {
                                @Override
                                public void accept(Result<WeaponDetailBean> result) throws Exception {
-                                   // A response with null data leaves the loading state shown and
+                                   // A response with null data shows the empty state and keeps
                                    // the content hidden.
                                    if (result.getData() != null) {
                                        mStatusView.loadComplete();
                                        bindData(result.getData());
+                                   } else {
+                                       mStatusView.showEmpty();
                                    }
                                }
                            }
@@ -137,8 +139,8 @@ public class WeaponDetailActivity extends BaseActivity {
         tv_effect.setText(TextUtils.isEmpty(weapon.getEffect()) ? "--" : weapon.getEffect());
 
         // Both backgrounds must be GradientDrawable, or these casts throw.
-        GradientDrawable background = (GradientDrawable) ll_content.getBackground();
-        GradientDrawable name_background = (GradientDrawable) tv_name.getBackground();
+        GradientDrawable background = (GradientDrawable) ll_content.getBackground().mutate();
+        GradientDrawable name_background = (GradientDrawable) tv_name.getBackground().mutate();
         // The rarity text is compared with five string resources. A match gives the content and
         // name a 2dp border in that rarity's colour and tints the name. Any other rarity keeps the
         // layout defaults.
@@ -169,6 +171,12 @@ public class WeaponDetailActivity extends BaseActivity {
 
     public void goBack(View view) {
         ActivityUtils.goBack(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposable.dispose();
     }
     public void setStatusBarStyle(){
         // On API 23 and up, the flags are set to LAYOUT_STABLE alone, replacing any system UI

@@ -104,6 +104,12 @@ public class WeaponListActivity extends BaseActivity {
         ActivityUtils.goBack(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposable.dispose();
+    }
+
 
     public void loadData() {
         mStatusView.showLoading();

@@ -65,12 +65,13 @@ public class AdvertDaoTest {
     }
 
     @Test
-    public void configAndCpsAreDelivered() {
+    public void configAndCpsAreDeliveredUnreadableCpsIsAnError() {
         AdvertConfigBean config = (AdvertConfigBean) listener.call(2, "success", () -> dao.getAdvertConfig(2, URL, "1.2"));
         assertEquals("1.2", config.getData().getVersion());
         assertEquals(3, config.getData().getSplash_time());
         Object cps = listener.call(3, "success", () -> dao.getAdvertCps(3, URL, "1.2"));
         assertEquals("战斗通行证", ((AdvertCpsResult.AdvertCpsBean) cps).getTitle());
+        assertNull(listener.call(9, "error", () -> dao.getAdvertCps(9, URL.replace("advert", "files/map.png"), "1.2")));
     }
 
     @Test

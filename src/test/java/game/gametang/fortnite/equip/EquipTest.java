@@ -24,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class EquipTest {
+    private ActivityController<EquipTabActivity> screen;
     private EquipTabActivity tab;
     private SlidingTabLayout tabs;
     private View status;
@@ -38,7 +40,8 @@ public class EquipTest {
     }
 
     private void open() {
-        tab = Robolectric.buildActivity(EquipTabActivity.class).setup().get();
+        screen = Robolectric.buildActivity(EquipTabActivity.class).setup();
+        tab = screen.get();
         tabs = tab.findViewById(R.id.tab_layot);
         status = tab.findViewById(R.id.statusView);
     }
@@ -92,6 +95,14 @@ public class EquipTest {
         Object state = ReflectionHelpers.getField(name.getBackground(), "mGradientState");
         assertEquals(colour, ((ColorStateList) ReflectionHelpers.getField(state, "mStrokeColors")).getDefaultColor());
         TestWait.until(() -> ((ImageView) root.findViewById(R.id.img_icon)).getDrawable() != null);
+    }
+
+    @Test
+    public void leavingBeforeTabReplyDropsIt() {
+        open();
+        TestWait.until(() -> status.getVisibility() == View.GONE);
+        TestWait.leaveBeforeReply(screen, () -> status = page(2).findViewById(R.id.status_view));
+        assertTrue(TestWait.statusText(status).startsWith("加载中"));
     }
 
     @Test

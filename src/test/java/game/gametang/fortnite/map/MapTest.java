@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 
@@ -108,6 +109,14 @@ public class MapTest {
         TestWait.until(() -> s.getVisibility() == View.GONE);
     }
 
+    @Test
+    public void leavingDetailBeforeReplyDropsIt() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MapDetailActivity.class).putExtra("map_id", "1");
+        ActivityController<MapDetailActivity> screen = Robolectric.buildActivity(MapDetailActivity.class, in);
+        TestWait.leaveBeforeReply(screen, screen::setup);
+        assertTrue(TestWait.statusText(screen.get().findViewById(R.id.status)).startsWith("加载中"));
+    }
+
     private static ShadowCanvas pins(View v) {
         Canvas c = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
         v.draw(c);
@@ -176,7 +185,7 @@ public class MapTest {
             p.setPoint_y(c[1]);
             pop.setLocationData(p);
             pop.setScale(2f);
-            int w = pop.getContentView().getWidth();
+            int w = pop.getViewWidth();
             pop.showAtLocation(a.getWindow().getDecorView(), Gravity.NO_GRAVITY, c[2], c[1]);
             WindowManager.LayoutParams lp = (WindowManager.LayoutParams) pop.getContentView().getRootView().getLayoutParams();
             assertEquals(c[3] < 0 ? c[2] - w : c[3], lp.x);

@@ -38,8 +38,8 @@ public class RankResponstoryTest {
 
     @Test
     public void servedFromCacheForThatFilterOnly() {
-        assertEquals("NoScope", new RankResponstory(ForniteModel.INSTANCE).getRankList("solo", "pc")
-                .blockingFirst().getData().get(0).getName());
+        assertEquals("NoScope", new RankResponstory(ForniteModel.INSTANCE).getRankList("solo", "pc").test()
+                .awaitDone(5, TimeUnit.SECONDS).assertComplete().values().get(0).getData().get(0).getName());
         assertNoNetwork("ps4", "solo");
         assertNoNetwork("pc", "duos");
     }

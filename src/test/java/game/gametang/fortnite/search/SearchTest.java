@@ -1,6 +1,7 @@
 package game.gametang.fortnite.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -26,15 +27,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    private ActivityController<SearchActivity> screen;
     private SearchActivity a;
 
     @Before
     public void start() {
         ApiServer.ensureStarted();
-        a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        a = screen.get();
     }
 
     @After
@@ -114,6 +118,13 @@ public class SearchTest {
         a.findViewById(R.id.statusView).performClick();
         TestWait.until(() -> rows().contains("PixelFox"));
         assertEquals("", status());
+    }
+
+    @Test
+    public void leavingBeforeReplyDropsIt() {
+        TestWait.leaveBeforeReply(screen, () -> search("llamaking"));
+        assertEquals("", rows());
+        assertTrue(status().startsWith("加载中"));
     }
 
     @Test

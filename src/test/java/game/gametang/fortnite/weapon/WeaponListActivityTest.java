@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "h1000dp")
@@ -162,6 +163,17 @@ public class WeaponListActivityTest {
         assertEquals("[w5, w3, w4, w6, w1, w7]", ids(0));
         assertEquals("[w1, w7]", ids(1));
         assertEquals("[w6, w5]", ids(3));
+    }
+
+    @Test
+    public void leavingListOrDetailBeforeReplyDropsIt() {
+        ActivityController<WeaponListActivity> list = Robolectric.buildActivity(WeaponListActivity.class);
+        TestWait.leaveBeforeReply(list, list::setup);
+        assertTrue(TestWait.statusText(list.get().findViewById(R.id.status_view)).startsWith("加载中"));
+        Intent intent = new Intent().putExtra("weapon_id", "w2");
+        ActivityController<WeaponDetailActivity> detail = Robolectric.buildActivity(WeaponDetailActivity.class, intent);
+        TestWait.leaveBeforeReply(detail, detail::setup);
+        assertTrue(TestWait.statusText(detail.get().findViewById(R.id.status_view)).startsWith("加载中"));
     }
 
     @Test

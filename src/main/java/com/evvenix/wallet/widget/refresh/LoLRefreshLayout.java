@@ -42,7 +42,7 @@ public class LoLRefreshLayout extends AbstractRefreshLayout implements AbstractR
         mAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         mAnimation.setDuration(500);
         mAnimation.setInterpolator(new LinearInterpolator());
-        mAnimation.setRepeatMode(Animation.INFINITE);
+        mAnimation.setRepeatMode(Animation.RESTART);
         mAnimation.setRepeatCount(Animation.INFINITE);
     }
 
