@@ -1,6 +1,7 @@
 package com.torlavio.fortnite;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,7 +53,8 @@ public class AppFlashActivity extends BaseAdvertActivity {
     public static boolean checkPermission(Context context, String permission) {
         //6.0才用动态权限
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || context.getPackageManager().checkPermission(permission, context.getPackageName()) == 0;
+                || context.getPackageManager().checkPermission(permission, context.getPackageName())
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     private void updateTopicLabelList() {

@@ -6,9 +6,8 @@ public class MyOnScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // State 0 is SCROLL_STATE_IDLE. Detaching here ends one mirrored scroll once a drag or
-        // fling has settled.
-        if (newState == 0){
+        // Detaching here ends one mirrored scroll once a drag or fling has settled.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE){
             recyclerView.removeOnScrollListener(this);//滚动停止后就移除滚动监听
         }
     }

@@ -181,7 +181,7 @@ public class WeaponDetailActivity extends BaseActivity {
     public void setStatusBarStyle(){
         // On API 23 and up, the flags are set to LAYOUT_STABLE alone, replacing any system UI
         // flags set earlier.
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
     }

@@ -87,7 +87,7 @@ public class WeaponListAdapter extends RecyclerView.Adapter<WeaponListAdapter.We
                     // opens.
                     String id = (String) view.getTag();
                     Bundle b = new Bundle();
-                    b.putString("weapon_id", id);
+                    b.putString(WeaponDetailActivity.WEAPON_ID, id);
                     ActivityUtils.next(mContext, WeaponDetailActivity.class, b);
                 } catch (Exception e) {
                     e.printStackTrace();
