@@ -25,9 +25,7 @@ public class WeaponDao extends BaseDao {
             public void onResponse(String str) {
                 // Only a non-empty body is parsed and handed to onSuccess.
                 if (!TextUtils.isEmpty(str)) {
-                    // The cast assumes parseJsonObject returns an instance of the class passed to
-                    // it. Any other type throws ClassCastException here.
-                    WeaponListBean bean = (WeaponListBean) parseJsonObject(str,
+                    WeaponListBean bean = parseJsonObject(str,
                             WeaponListBean.class);
                     listener.onSuccess(type, bean);
                 }
@@ -53,7 +51,7 @@ public class WeaponDao extends BaseDao {
             @Override
             public void onResponse(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    WeaponCategoryList bean = (WeaponCategoryList) parseJsonObject(str,
+                    WeaponCategoryList bean = parseJsonObject(str,
                             WeaponCategoryList.class);
                     listener.onSuccess(type, bean);
                 }
@@ -77,7 +75,7 @@ public class WeaponDao extends BaseDao {
             @Override
             public void onResponse(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    WeaponDataOtherInfoBean bean = (WeaponDataOtherInfoBean) parseJsonObject(str,
+                    WeaponDataOtherInfoBean bean = parseJsonObject(str,
                             WeaponDataOtherInfoBean.class);
                     listener.onSuccess(type, bean);
                 }
@@ -103,7 +101,7 @@ public class WeaponDao extends BaseDao {
                 if (!TextUtils.isEmpty(str)) {
                     // Strategy content is read into the topic list bean of the sns module, not
                     // into a weapon bean.
-                    TopicListBean bean = (TopicListBean) parseJsonObject(str,
+                    TopicListBean bean = parseJsonObject(str,
                             TopicListBean.class);
                     listener.onSuccess(type, bean);
                 }
@@ -128,8 +126,7 @@ public class WeaponDao extends BaseDao {
             public void onResponse(String str) {
                 if (!TextUtils.isEmpty(str)) {
                     // The weapon entries end up in WeaponCompareDetailBean.data.
-                    WeaponCompareDetailBean bean = (WeaponCompareDetailBean)
-                            parseJsonObject(str,
+                    WeaponCompareDetailBean bean = parseJsonObject(str,
                             WeaponCompareDetailBean.class);
                     listener.onSuccess(type, bean);
                 }

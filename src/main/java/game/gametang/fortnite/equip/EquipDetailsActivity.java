@@ -52,16 +52,16 @@ public class EquipDetailsActivity extends BaseActivity {
     }
 
     private void initView() {
-        sc_view = (ScrollView) findViewById(R.id.sc_view);
-        ll_content = (LinearLayout) findViewById(R.id.ll_content);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        img_icon = (ImageView) findViewById(R.id.img_icon);
-        tv_rare = (TextView) findViewById(R.id.tv_rare);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        tv_type = (TextView) findViewById(R.id.tv_type);
-        tv_suit = (TextView) findViewById(R.id.tv_suit);
-        tv_source = (TextView) findViewById(R.id.tv_source);
-        tv_explain = (TextView) findViewById(R.id.tv_explain);
+        sc_view = findViewById(R.id.sc_view);
+        ll_content = findViewById(R.id.ll_content);
+        tv_name = findViewById(R.id.tv_name);
+        img_icon = findViewById(R.id.img_icon);
+        tv_rare = findViewById(R.id.tv_rare);
+        tv_price = findViewById(R.id.tv_price);
+        tv_type = findViewById(R.id.tv_type);
+        tv_suit = findViewById(R.id.tv_suit);
+        tv_source = findViewById(R.id.tv_source);
+        tv_explain = findViewById(R.id.tv_explain);
 
     }
 

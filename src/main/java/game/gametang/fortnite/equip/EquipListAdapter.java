@@ -123,9 +123,9 @@ public class EquipListAdapter extends RecyclerView.Adapter<EquipListAdapter.Good
 
         public GoodsViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.equip_icon);
-            bg = (ImageView) itemView.findViewById(R.id.equip_bg);
-            name = (TextView) itemView.findViewById(R.id.equip_name);
+            icon = itemView.findViewById(R.id.equip_icon);
+            bg = itemView.findViewById(R.id.equip_bg);
+            name = itemView.findViewById(R.id.equip_name);
         }
     }
 }

@@ -23,7 +23,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -113,9 +112,8 @@ public class EquipListFragment extends BaseFragment {
             public void OnItemClick(int position) {
 
                 Bundle bundle = new Bundle();
-                // The cast requires EquipDetailBean to be Serializable. EquipDetailsActivity reads
-                // it back with the same key.
-                bundle.putSerializable(EquipDetailsActivity.EQUIP_DETAILS, (Serializable) mList.get(position));
+                // EquipDetailsActivity reads it back with the same key.
+                bundle.putSerializable(EquipDetailsActivity.EQUIP_DETAILS, mList.get(position));
 
                 // jump to the next page
                 ActivityUtils.next(getActivity(), EquipDetailsActivity.class, bundle);

@@ -44,7 +44,7 @@ public class SpacesItemDecoration  extends RecyclerView.ItemDecoration{
                 // 6 and 7, and column 2 gets 3 and 10. Every item's total is 13, so cells stay
                 // equal width. Full-width items take the whole gap on both sides.
                 outRect.left =  (int) ((spanCount-params.getSpanIndex())/(float) spanCount * leftRight);
-                outRect.right = (int) ((float) leftRight * (spanCount + 1) / (float) spanCount - (outRect.left));
+                outRect.right = (int) ((float) leftRight * (spanCount + 1) / spanCount - (outRect.left));
             }
 
         }else {
@@ -61,7 +61,7 @@ public class SpacesItemDecoration  extends RecyclerView.ItemDecoration{
             } else {
                 // new_space/total_space = (allSpanCount - index)/(float)allSpanCount
                 outRect.top = (int) ((spanCount - params.getSpanIndex()) / (float) spanCount * topBottom);
-                outRect.bottom = (int) ((float) topBottom * (spanCount + 1) / (float) spanCount - (outRect.top));
+                outRect.bottom = (int) ((float) topBottom * (spanCount + 1) / spanCount - (outRect.top));
             }
 
 

@@ -69,12 +69,12 @@ class MapDetailPopwindow(private val mContext:Context): PopupWindow(mContext) {
                             spaceRight>viewWidth+50 ->{
                                 // Starts 4dp right of the pin's right edge, which is half the
                                 // scaled PIC_SIZE from point_x.
-                                super.showAtLocation(parent, gravity, (locationData!!.point_x+UiUtils.dip2px(mContext,4f)+(scale!!*PinchImageView.PIC_SIZE/2)).toInt(),(locationData!!.point_y - viewheight/2).toInt())
+                                super.showAtLocation(parent, gravity, (locationData!!.point_x+UiUtils.dip2px(mContext,4f)+(scale!!*PinchImageView.PIC_SIZE/2)).toInt(),locationData!!.point_y - viewheight/2)
                             }
                             //左边显示(右边边界值 - 弹框宽度)
                             else ->{
                                 // The right edge of the popup lines up with the tap x.
-                                super.showAtLocation(parent, gravity, (x-viewWidth), (locationData!!.point_y - viewheight/2).toInt())
+                                super.showAtLocation(parent, gravity, (x-viewWidth), locationData!!.point_y - viewheight/2)
                             }
                         }
                     }

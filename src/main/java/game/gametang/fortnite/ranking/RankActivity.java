@@ -230,18 +230,18 @@ public class RankActivity extends BaseActivity implements RankContract.RankView 
 
     private void initView() {
         textviewList = new ArrayList<>();
-        textviewList.add((TextView) findViewById(R.id.winText));
-        textviewList.add((TextView) findViewById(R.id.KDText));
-        textviewList.add((TextView) findViewById(R.id.winRateText));
-        textviewList.add((TextView) findViewById(R.id.killNumText));
-        textviewList.add((TextView) findViewById(R.id.gameCountText));
-        textviewList.add((TextView) findViewById(R.id.socerText));
-        textviewList.add((TextView) findViewById(R.id.top10Text));
-        textviewList.add((TextView) findViewById(R.id.top25Text));
-        textviewList.add((TextView) findViewById(R.id.avaKillText));
-        textviewList.add((TextView) findViewById(R.id.combalKillText));
-        textviewList.add((TextView) findViewById(R.id.maxWin));
-        textviewList.add((TextView) findViewById(R.id.maxKillText));
+        textviewList.add(findViewById(R.id.winText));
+        textviewList.add(findViewById(R.id.KDText));
+        textviewList.add(findViewById(R.id.winRateText));
+        textviewList.add(findViewById(R.id.killNumText));
+        textviewList.add(findViewById(R.id.gameCountText));
+        textviewList.add(findViewById(R.id.socerText));
+        textviewList.add(findViewById(R.id.top10Text));
+        textviewList.add(findViewById(R.id.top25Text));
+        textviewList.add(findViewById(R.id.avaKillText));
+        textviewList.add(findViewById(R.id.combalKillText));
+        textviewList.add(findViewById(R.id.maxWin));
+        textviewList.add(findViewById(R.id.maxKillText));
         // The tag is the column index passed to presenter.sort, and it indexes RankBean.floats.
         // The order of the adds above therefore decides which value each header sorts by.
         for(int i = 0; i< textviewList.size();i++){
@@ -255,13 +255,13 @@ public class RankActivity extends BaseActivity implements RankContract.RankView 
         }
         // These views must be found here, because initListener and initPopWindow dereference them
         // right after this method.
-        backImage = (ImageView) findViewById(R.id.backImage);
-        loadStatusView = (LoadStatusView) findViewById(R.id.statusView);
-        rightList = (RecyclerView) findViewById(R.id.dataList);
-        leftList = (RecyclerView) findViewById(R.id.titleList);
-        modeText = (TextView) findViewById(R.id.modeText);
-        platformText = (TextView) findViewById(R.id.platformText);
-         observableScrollView= (ObservableScrollView) findViewById(R.id.observableScrollView);
+        backImage = findViewById(R.id.backImage);
+        loadStatusView = findViewById(R.id.statusView);
+        rightList = findViewById(R.id.dataList);
+        leftList = findViewById(R.id.titleList);
+        modeText = findViewById(R.id.modeText);
+        platformText = findViewById(R.id.platformText);
+         observableScrollView= findViewById(R.id.observableScrollView);
         }
 
     @Override

@@ -67,7 +67,7 @@ public class WeaponDetailActivity extends BaseActivity {
         disposable = new CompositeDisposable();
         // The launching intent must carry extras. Without WEAPON_ID, weaponId stays null.
         weaponId = getIntent().getExtras().getString(WEAPON_ID);
-        sc_view = (ScrollView) findViewById(R.id.sc_view);
+        sc_view = findViewById(R.id.sc_view);
         // Content stays hidden until bindData runs, so only the status view shows while loading or
         // after a failure.
         sc_view.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class WeaponDetailActivity extends BaseActivity {
         tv_capacity = findViewById(R.id.tv_capacity);
         tv_reload = findViewById(R.id.tv_reload);
         tv_effect = findViewById(R.id.tv_effect);
-        mStatusView = (LoadStatusView) findViewById(R.id.status_view);
+        mStatusView = findViewById(R.id.status_view);
         // Retry repeats the whole request, and each attempt adds another subscription to the same
         // disposable.
         mStatusView.setRetryClickListener(new View.OnClickListener() {

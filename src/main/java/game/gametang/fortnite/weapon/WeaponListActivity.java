@@ -222,11 +222,11 @@ public class WeaponListActivity extends BaseActivity {
             // below and does not fire for the initial selection.
             if (i == 0) {
                 tab.getCustomView().findViewById(R.id.tab_img).setSelected(true);
-                TextView tabText = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+                TextView tabText = tab.getCustomView().findViewById(R.id.tab_text);
                 TextPaint tp = tabText.getPaint();
                 tp.setFakeBoldText(true);
             }
-            TextView itemText = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+            TextView itemText = tab.getCustomView().findViewById(R.id.tab_text);
             String name = null;
             if (i < typeLists.size()) {
                 name = typeLists.get(i);
@@ -244,7 +244,7 @@ public class WeaponListActivity extends BaseActivity {
                     mViewPager.setCurrentItem(tab.getPosition());
                     // 获取当前点击的tab点
                     tab.getCustomView().findViewById(R.id.tab_img).setSelected(true);
-                    TextView tabText = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+                    TextView tabText = tab.getCustomView().findViewById(R.id.tab_text);
                     TextPaint tp = tabText.getPaint();
                     tp.setFakeBoldText(true);
                 } catch (Exception e) {
@@ -257,7 +257,7 @@ public class WeaponListActivity extends BaseActivity {
             public void onTabUnselected(TabLayout.Tab tab) {
                 try {
                     tab.getCustomView().findViewById(R.id.tab_img).setSelected(false);
-                    TextView tabText = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+                    TextView tabText = tab.getCustomView().findViewById(R.id.tab_text);
                     TextPaint tp = tabText.getPaint();
                     tp.setFakeBoldText(false);
                 } catch (Exception e) {

@@ -50,9 +50,9 @@ public class LoLRefreshLayout extends AbstractRefreshLayout implements AbstractR
     protected View createHeaderView(LayoutInflater inflater, ViewGroup parent) {
         View headerView = inflater.inflate(R.layout.layout_refresh_header, parent, false);
         mImageView = headerView.findViewById(R.id.pull_to_refresh_image);
-        mRefreshText = (TextView) headerView.findViewById(R.id.pull_to_refresh_text);
+        mRefreshText = headerView.findViewById(R.id.pull_to_refresh_text);
         mRefreshText.setText("下拉刷新");
-        mRefreshTime = (TextView) headerView.findViewById(R.id.pull_to_refresh_sub_text);
+        mRefreshTime = headerView.findViewById(R.id.pull_to_refresh_sub_text);
         return headerView;
 
     }
