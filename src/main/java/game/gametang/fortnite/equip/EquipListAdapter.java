@@ -38,8 +38,7 @@ public class EquipListAdapter extends RecyclerView.Adapter<EquipListAdapter.Good
     @Override
     public GoodsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_equip_list, parent, false);
-        GoodsViewHolder holder = new GoodsViewHolder(view);
-        return holder;
+        return new GoodsViewHolder(view);
     }
 
     @Override

@@ -22,8 +22,7 @@ class MapDetailPopwindow(private val mContext:Context): PopupWindow(mContext) {
     }
 
     private fun initView(){
-        val cotentView = LayoutInflater.from(mContext).inflate(R.layout.popwindow_map_detail,null,false)
-        this.contentView = cotentView
+        this.contentView = LayoutInflater.from(mContext).inflate(R.layout.popwindow_map_detail,null,false)
         this.isFocusable= true
         this.width =  WindowManager.LayoutParams.WRAP_CONTENT
         this.height = WindowManager.LayoutParams.WRAP_CONTENT

@@ -85,7 +85,7 @@ class SearchUserAdapter(private val beans: MutableList<Any>) : RecyclerView.Adap
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        var holder: RecyclerView.ViewHolder?
+        val holder: RecyclerView.ViewHolder
         mContext = parent.context
         if (viewType == TYPE_NORMAL) {
             val layoutInflater = LayoutInflater.from(mContext)
@@ -99,7 +99,7 @@ class SearchUserAdapter(private val beans: MutableList<Any>) : RecyclerView.Adap
             holder = SearchHistoryViewHolder(view)
         }
 
-        return holder!!
+        return holder
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -68,8 +68,7 @@ public class AttriListAdapter extends RecyclerView.Adapter<AttriListAdapter.Attr
     @Override
     public AttriHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_attri_list, parent, false);
-        AttriHolder holder = new AttriHolder(view);
-        return holder;
+        return new AttriHolder(view);
     }
 
     @Override
