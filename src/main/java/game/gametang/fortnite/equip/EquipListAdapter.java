@@ -21,7 +21,7 @@ import java.util.List;
  * Grid cells for equipment items. Each cell is sized to a third of the usable screen width, and
  * its background is chosen by rarity.
  */
-public class EquipListAdapter extends RecyclerView.Adapter<EquipListAdapter.GoodsViewHolder> {
+public class EquipListAdapter extends RecyclerView.Adapter<EquipListAdapter.EquipViewHolder> {
 
     private List<EquipDetailBean> mList;
     private Context mContext;
@@ -36,13 +36,13 @@ public class EquipListAdapter extends RecyclerView.Adapter<EquipListAdapter.Good
 
     @NonNull
     @Override
-    public GoodsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public EquipViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_equip_list, parent, false);
-        return new GoodsViewHolder(view);
+        return new EquipViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull GoodsViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull EquipViewHolder holder, int position) {
         // Binding is skipped when position is past the end of the list.
         if (mList.size() > position) {
             EquipDetailBean bean = mList.get(position);
@@ -115,12 +115,12 @@ public class EquipListAdapter extends RecyclerView.Adapter<EquipListAdapter.Good
     }
 
 
-    public static class GoodsViewHolder extends RecyclerView.ViewHolder {
+    public static class EquipViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView icon, bg;
         private TextView name;
 
-        public GoodsViewHolder(View itemView) {
+        public EquipViewHolder(View itemView) {
             super(itemView);
             icon = itemView.findViewById(R.id.equip_icon);
             bg = itemView.findViewById(R.id.equip_bg);

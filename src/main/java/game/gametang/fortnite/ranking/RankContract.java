@@ -16,14 +16,14 @@ public interface RankContract {
         void changePlatformText(String text);
         void resetAllfilter();
         /**
-         * potion is the column index given to sort. setFilterDown marks a descending order and
+         * position is the column index given to sort. setFilterDown marks a descending order and
          * setFilterUp an ascending one.
          */
-        void setFilterDown(int potion);
-        void setFilterUp(int potion);
+        void setFilterDown(int position);
+        void setFilterUp(int position);
     }
 
-    interface Presneter{
+    interface Presenter{
         void onModeChanged(String mode);
         void onPlatformChanged(String platform);
         List<FilterSelectBean> getModeBeans();

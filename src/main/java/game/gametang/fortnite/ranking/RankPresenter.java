@@ -21,7 +21,7 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
-public class RankPresenter implements RankContract.Presneter {
+public class RankPresenter implements RankContract.Presenter {
 
     private RankContract.RankView view;
     private RankResponstory rankResponstory;
@@ -39,7 +39,7 @@ public class RankPresenter implements RankContract.Presneter {
      * This starts at column 0, so the first tap on column 0 takes the same-column branch with
      * isDown false and, like any other column, sorts descending first.
      */
-    private int currentPotion =0;
+    private int currentPosition =0;
     private boolean isDown = false;
     RankPresenter(RankContract.RankView view, RankResponstory responstory){
         this.view = view;
@@ -110,7 +110,7 @@ public class RankPresenter implements RankContract.Presneter {
      */
     @Override
     public void sort(final int position) {
-        if (currentPotion == position){
+        if (currentPosition == position){
             if (isDown){
                 CollectionsKt.sortBy(rankBeans, new Function1<RankBean, Comparable>() {
                     @Override
@@ -139,7 +139,7 @@ public class RankPresenter implements RankContract.Presneter {
             }
         }else {
             view.resetAllfilter();
-            currentPotion = position;
+            currentPosition = position;
             isDown = true;
             view.setFilterDown(position);
             CollectionsKt.sortBy(rankBeans, new Function1<RankBean, Comparable>() {

@@ -40,10 +40,10 @@ class SearchUserAdapter(private val beans: MutableList<Any>) : RecyclerView.Adap
             // view holder finds the footer by that index.
             mutableList.add("")
             mutableList.add(0, "搜索历史")
-            val mutableList1 = beans.filterIsInstance(SearchBean::class.java)
+            val users = beans.filterIsInstance(SearchBean::class.java)
             beans.clear()
             beans.addAll(mutableList)
-            beans.addAll(mutableList1)
+            beans.addAll(users)
         }
     }
 
