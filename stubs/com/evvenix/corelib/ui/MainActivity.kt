@@ -25,8 +25,8 @@ class MainActivity : AppCompatActivity() {
         tabs.setupWithViewPager(pager)
         val root = LinearLayout(this)
         root.orientation = LinearLayout.VERTICAL
-        root.addView(tabs, LinearLayout.LayoutParams(-1, -2))
-        root.addView(pager, LinearLayout.LayoutParams(-1, 0, 1f))
+        root.addView(tabs, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+        root.addView(pager, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         setContentView(root)
     }
 }
